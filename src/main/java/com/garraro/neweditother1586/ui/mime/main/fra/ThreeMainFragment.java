@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -379,10 +380,10 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
     }
 
     private void handleData(List<DiaryEntity> all) {
-        // An empty result returns early, leaving the diary list and the day's count as they were.
+        // An empty result shows the empty hint alone and returns early, leaving the day's count as it was.
         if (all.size() == 0) {
             binding.tvDataEmpty.setVisibility(View.VISIBLE);
-            binding.rvDiary.setVisibility(View.VISIBLE);
+            binding.rvDiary.setVisibility(View.GONE);
             return;
         }
 
@@ -446,6 +447,15 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
         XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(this, true, true, "", "当前功能需要使用存储权限,点击确定获取", true, VTBStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean allPersmissionsSuccessed) {
+                if (allPersmissionsSuccessed) {
+                    mContext.getActivityResultRegistry().register("addPic", new ActivityResultContracts.GetContent(), uri -> {
+                        if (uri != null) {
+                            entity.getPath().add(uri.toString());
+                            DatabaseManager.getInstance(mContext).getDiaryEntityDao().update(entity);
+                            getData(entity.getDay());
+                        }
+                    }).launch("image/*");
+                }
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -1,0 +1,4 @@
+package com.garraro.neweditother1586.entitys;
+
+public class HeF24HDTO {
+}

@@ -1,0 +1,13 @@
+// Stand-in for XPopup (not served).
+package com.lxj.xpopup;
+
+import android.content.Context;
+import com.lxj.xpopup.core.CenterPopupView;
+
+public class XPopup {
+    public static class Builder {
+        public Builder(Context context) {}
+
+        public CenterPopupView asCustom(CenterPopupView popupView) { return popupView; }
+    }
+}

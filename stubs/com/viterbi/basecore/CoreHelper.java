@@ -1,0 +1,15 @@
+// Stand-in for the maker's ad SDK com.viterbi.basecore: it shows no ad.
+package com.viterbi.basecore;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class CoreHelper {
+    private static final CoreHelper INSTANCE = new CoreHelper();
+
+    public static CoreHelper getInstance() { return INSTANCE; }
+
+    public void loadIntoContainer(Activity activity, ViewGroup container) {}
+
+    public void onPageResume(Activity activity, CorePage page) {}
+}

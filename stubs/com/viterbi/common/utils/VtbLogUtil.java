@@ -1,0 +1,6 @@
+// Stand-in for the maker's base library com.viterbi.common (not served).
+package com.viterbi.common.utils;
+
+public class VtbLogUtil {
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+}
