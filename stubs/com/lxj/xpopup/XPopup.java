@@ -5,9 +5,9 @@ import android.content.Context;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class XPopup {
-    public static class Builder {
-        public Builder(Context context) {}
+  public static class Builder {
+    public Builder(Context context) {}
 
-        public CenterPopupView asCustom(CenterPopupView popupView) { return popupView; }
-    }
+    public CenterPopupView asCustom(CenterPopupView popupView) { return popupView; }
+  }
 }

@@ -1,15 +1,13 @@
-// Stand-in for the maker's ad SDK com.viterbi.basecore: it shows no ad.
+// Stand-in for com.viterbi.basecore, the maker's ad SDK: it shows no ad.
 package com.viterbi.basecore;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
 public class CoreHelper {
-    private static final CoreHelper INSTANCE = new CoreHelper();
+  private static final CoreHelper INSTANCE = new CoreHelper();
 
-    public static CoreHelper getInstance() { return INSTANCE; }
-
-    public void loadIntoContainer(Activity activity, ViewGroup container) {}
-
-    public void onPageResume(Activity activity, CorePage page) {}
+  public static CoreHelper getInstance() { return INSTANCE; }
+  public void loadIntoContainer(Activity activity, ViewGroup container) {}
+  public void onPageResume(Activity activity, CorePage page) {}
 }

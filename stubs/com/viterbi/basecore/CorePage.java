@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK com.viterbi.basecore.
+// Stand-in for com.viterbi.basecore, the maker's ad SDK.
 package com.viterbi.basecore;
 
 public enum CorePage { MAIN_THREE }

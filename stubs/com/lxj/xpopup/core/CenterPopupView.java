@@ -6,21 +6,21 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class CenterPopupView extends FrameLayout {
-    private final Dialog dialog = new Dialog(getContext());
+  private final Dialog dialog = new Dialog(getContext());
 
-    public CenterPopupView(Context context) { super(context); }
+  public CenterPopupView(Context context) { super(context); }
 
-    protected abstract int getImplLayoutId();
+  protected abstract int getImplLayoutId();
 
-    protected void onCreate() {}
+  protected void onCreate() {}
 
-    public CenterPopupView show() {
-        inflate(getContext(), getImplLayoutId(), this);
-        dialog.setContentView(this);
-        dialog.show();
-        onCreate();
-        return this;
-    }
+  public CenterPopupView show() {
+    inflate(getContext(), getImplLayoutId(), this);
+    dialog.setContentView(this);
+    dialog.show();
+    onCreate();
+    return this;
+  }
 
-    public void dismiss() { dialog.dismiss(); }
+  public void dismiss() { dialog.dismiss(); }
 }

@@ -1,15 +1,9 @@
-// Stand-in for the maker's base library com.viterbi.common (not served).
+// Stand-in for com.viterbi.common, the maker's base library (not served).
 package com.viterbi.common.utils;
 
-import android.content.Context;
 import android.widget.Toast;
+import com.blankj.utilcode.util.Utils;
 
 public class ToastUtils {
-    public static void showShort(String text) {
-        try {
-            Toast.makeText((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null), text, Toast.LENGTH_SHORT).show();
-        } catch (ReflectiveOperationException e) {
-            VtbLogUtil.e("ToastUtils", text);
-        }
-    }
+  public static void showShort(String text) { Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show(); }
 }

@@ -9,22 +9,22 @@ import java.util.*;
 @Database(entities = {WeatherCityEntity.class, DiaryEntity.class}, version = 1, exportSchema = false)
 @TypeConverters(DatabaseManager.class)
 public abstract class DatabaseManager extends RoomDatabase {
-    private static DatabaseManager instance;
+  private static DatabaseManager instance;
 
-    public static synchronized DatabaseManager getInstance(Context context) {
-        if (instance == null) {
-            instance = Room.databaseBuilder(context.getApplicationContext(), DatabaseManager.class, "app.db").allowMainThreadQueries().build();
-        }
-        return instance;
+  public static synchronized DatabaseManager getInstance(Context context) {
+    if (instance == null) {
+      instance = Room.databaseBuilder(context.getApplicationContext(), DatabaseManager.class, "app.db").allowMainThreadQueries().build();
     }
+    return instance;
+  }
 
-    public abstract WeatherCityDao getWeatherCityDao();
+  public abstract WeatherCityDao getWeatherCityDao();
 
-    public abstract DiaryEntityDao getDiaryEntityDao();
+  public abstract DiaryEntityDao getDiaryEntityDao();
 
-    @TypeConverter
-    public static String fromList(List<String> list) { return new Gson().toJson(list); }
+  @TypeConverter
+  public static String fromList(List<String> list) { return new Gson().toJson(list); }
 
-    @TypeConverter
-    public static List<String> toList(String json) { return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, String[].class))); }
+  @TypeConverter
+  public static List<String> toList(String json) { return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, String[].class))); }
 }

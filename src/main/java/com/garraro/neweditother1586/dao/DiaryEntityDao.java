@@ -6,15 +6,15 @@ import java.util.List;
 
 @Dao
 public interface DiaryEntityDao {
-    @Query("SELECT * FROM DiaryEntity WHERE day = :day")
-    List<DiaryEntity> queryByDay(String day);
+  @Query("SELECT * FROM DiaryEntity WHERE day = :day")
+  List<DiaryEntity> queryByDay(String day);
 
-    @Insert
-    void insert(DiaryEntity diaryEntity);
+  @Insert
+  void insert(DiaryEntity diaryEntity);
 
-    @Update
-    void update(DiaryEntity diaryEntity);
+  @Update
+  void update(DiaryEntity diaryEntity);
 
-    @Delete
-    void delete(DiaryEntity diaryEntity);
+  @Delete
+  void delete(DiaryEntity diaryEntity);
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 @Dao
 public interface WeatherCityDao {
-    @Query("SELECT COUNT(*) FROM WeatherCityEntity")
-    long count();
+  @Query("SELECT COUNT(*) FROM WeatherCityEntity")
+  long count();
 
-    @Query("SELECT * FROM WeatherCityEntity WHERE name = :name")
-    List<WeatherCityEntity> query(String name);
+  @Query("SELECT * FROM WeatherCityEntity WHERE name = :name")
+  List<WeatherCityEntity> query(String name);
 
-    @Query("SELECT * FROM WeatherCityEntity WHERE name IN (:shortName, :name)")
-    List<WeatherCityEntity> query(String shortName, String name);
+  @Query("SELECT * FROM WeatherCityEntity WHERE name IN (:shortName, :name)")
+  List<WeatherCityEntity> query(String shortName, String name);
 
-    @Insert
-    void insert(List<WeatherCityEntity> list);
+  @Insert
+  void insert(List<WeatherCityEntity> list);
 }

@@ -5,12 +5,12 @@ import java.util.*;
 
 @Entity
 public class DiaryEntity {
-    @PrimaryKey(autoGenerate = true)
-    public long id;
-    public String day, text;
-    public List<String> path = new ArrayList<>();
+  @PrimaryKey(autoGenerate = true)
+  public long id;
+  public String day, text;
+  public List<String> path = new ArrayList<>();
 
-    public String getDay() { return day; }
+  public String getDay() { return day; }
 
-    public List<String> getPath() { return path; }
+  public List<String> getPath() { return path; }
 }

@@ -1,7 +1,7 @@
 package com.garraro.neweditother1586.entitys;
 
 public class HeFNowDTO {
-    private String temp;
+  private String temp;
 
-    public String getTemp() { return temp; }
+  public String getTemp() { return temp; }
 }

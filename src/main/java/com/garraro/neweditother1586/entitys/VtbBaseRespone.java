@@ -1,7 +1,7 @@
 package com.garraro.neweditother1586.entitys;
 
 public class VtbBaseRespone {
-    private String key;
+  private String key;
 
-    public String getKey() { return key; }
+  public String getKey() { return key; }
 }

@@ -5,14 +5,14 @@ import androidx.room.*;
 
 @Entity
 public class WeatherCityEntity {
-    @PrimaryKey @NonNull
-    public String code;
-    public String name;
+  @PrimaryKey @NonNull
+  public String code;
+  public String name;
 
-    public WeatherCityEntity(@NonNull String code, String name) {
-        this.code = code;
-        this.name = name;
-    }
+  public WeatherCityEntity(@NonNull String code, String name) {
+    this.code = code;
+    this.name = name;
+  }
 
-    public String getCode() { return code; }
+  public String getCode() { return code; }
 }

@@ -3,5 +3,5 @@ package com.garraro.neweditother1586.utils;
 import android.content.Context;
 
 public class DimenUtil {
-    public static int dp2px(Context context, float dp) { return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f); }
+  public static int dp2px(Context context, float dp) { return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f); }
 }

@@ -11,33 +11,30 @@ import com.whyt.ymlr.R;
 import java.util.List;
 
 public class DiaryAdapter extends BaseRecylerAdapter<OutfitDay> {
-    private BaseAdapterOnClick adapteronclick;
+  private BaseAdapterOnClick adapteronclick;
 
-    public DiaryAdapter(Context context, List<OutfitDay> list, int layoutId) { super(context, list, layoutId); }
+  public DiaryAdapter(Context context, List<OutfitDay> list, int layoutId) { super(context, list, layoutId); }
 
-    public void setAdapteronclick(BaseAdapterOnClick adapteronclick) { this.adapteronclick = adapteronclick; }
+  public void setAdapteronclick(BaseAdapterOnClick adapteronclick) { this.adapteronclick = adapteronclick; }
 
-    @Override
-    protected void onBindItem(View view, int position, OutfitDay outfitDay) {
-        ((TextView) view.findViewById(R.id.tv_date)).setText(outfitDay.month + "月" + outfitDay.day + "日");
-        LinearLayout entries = (LinearLayout) view;
-        entries.removeViews(1, entries.getChildCount() - 1);
-        for (DiaryEntity entity : outfitDay.outfits) {
-            LinearLayout entry = new LinearLayout(context);
-            entry.setOrientation(LinearLayout.VERTICAL);
-            TextView note = new TextView(context);
-            note.setText(entity.text);
-            GridLayout photos = new GridLayout(context);
-            photos.setColumnCount(3);
-            for (String path : entity.path) {
-                ImageView photo = new ImageView(context);
-                photo.setImageURI(Uri.parse(path));
-                photos.addView(photo, 300, 300);
-            }
-            entry.addView(note);
-            entry.addView(photos);
-            if (adapteronclick != null) entry.setOnClickListener(v -> adapteronclick.baseOnClick(v, position, entity));
-            entries.addView(entry);
-        }
+  @Override
+  protected void onBindItem(View view, int position, OutfitDay outfitDay) {
+    ((TextView) view.findViewById(R.id.tv_date)).setText(outfitDay.month + "月" + outfitDay.day + "日");
+    LinearLayout entries = (LinearLayout) view;
+    entries.removeViews(1, entries.getChildCount() - 1);
+    for (DiaryEntity entity : outfitDay.outfits) {
+      LinearLayout entry = new LinearLayout(context);
+      entry.setOrientation(LinearLayout.VERTICAL);
+      TextView note = new TextView(context);
+      note.setText(entity.text);
+      entry.addView(note);
+      for (String path : entity.path) {
+        ImageView photo = new ImageView(context);
+        photo.setImageURI(Uri.parse(path));
+        entry.addView(photo, 300, 300);
+      }
+      if (adapteronclick != null) entry.setOnClickListener(v -> adapteronclick.baseOnClick(v, position, entity));
+      entries.addView(entry);
     }
+  }
 }

@@ -5,17 +5,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    private final int spanCount, horizontalSpacing, verticalSpacing;
+  private final int horizontalSpacing, verticalSpacing;
 
-    public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
-        this.spanCount = spanCount;
-        this.horizontalSpacing = horizontalSpacing;
-        this.verticalSpacing = verticalSpacing;
-    }
+  // Half a gap on each side of every cell makes whole gaps between them, whatever the span count.
+  public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
+    this.horizontalSpacing = horizontalSpacing / 2;
+    this.verticalSpacing = verticalSpacing / 2;
+  }
 
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view), column = position % spanCount;
-        outRect.set(column * horizontalSpacing / spanCount, position < spanCount ? 0 : verticalSpacing, horizontalSpacing - (column + 1) * horizontalSpacing / spanCount, 0);
-    }
+  @Override
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    outRect.set(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
+  }
 }
