@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class CoreHelper {
-  private static final CoreHelper INSTANCE = new CoreHelper();
-
-  public static CoreHelper getInstance() { return INSTANCE; }
-  public void loadIntoContainer(Activity activity, ViewGroup container) {}
-  public void onPageResume(Activity activity, CorePage page) {}
+	public static CoreHelper getInstance() { return new CoreHelper(); }
+	public void loadIntoContainer(Activity activity, ViewGroup container) {}
+	public void onPageResume(Activity activity, CorePage page) {}
 }

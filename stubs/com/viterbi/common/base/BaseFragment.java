@@ -1,4 +1,4 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.base;
 
 import android.app.Activity;
@@ -9,34 +9,28 @@ import androidx.fragment.app.*;
 import java.lang.reflect.ParameterizedType;
 
 public abstract class BaseFragment<V, P> extends Fragment {
-  protected V binding;
-  protected P presenter;
-  protected FragmentActivity mContext;
-
-  public abstract int onSetLayoutId();
-  public abstract void initView();
-  public abstract void bindEvent();
-  public abstract void onClickCallback(View v);
-
-  // The binding class, the first type argument, binds the view as generated bindings do.
-  @SuppressWarnings("unchecked")
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    mContext = requireActivity();
-    View view = inflater.inflate(onSetLayoutId(), container, false);
-    try {
-      binding = (V) ((Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getMethod("bind", View.class).invoke(null, view);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-    initView();
-    bindEvent();
-    return view;
-  }
-
-  protected void createPresenter(P presenter) { this.presenter = presenter; }
-  // Nothing shows a loading dialog, so there is none to hide.
-  protected void hideLoadingDialog() {}
-  protected void skipAct(Class<?> activity) { startActivity(new Intent(mContext, activity)); }
-  public Activity getLifecycleActivity() { return getActivity(); }
+	protected V binding;
+	protected P presenter;
+	protected FragmentActivity mContext;
+	public abstract int onSetLayoutId();
+	public abstract void initView();
+	public abstract void bindEvent();
+	public abstract void onClickCallback(View v);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mContext = requireActivity();
+		View view = inflater.inflate(onSetLayoutId(), container, false);
+		try {
+			binding = (V) ((Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getConstructor(View.class).newInstance(view);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		initView();
+		bindEvent();
+		return view;
+	}
+	protected void createPresenter(P presenter) { this.presenter = presenter; }
+	// Nothing shows a loading dialog, so there is none to hide.
+	protected void hideLoadingDialog() {}
+	protected void skipAct(Class<?> activity) { startActivity(new Intent(mContext, activity)); }
+	public Activity getLifecycleActivity() { return getActivity(); }
 }

@@ -1,12 +1,9 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.utils;
 
-import android.content.*;
+import android.content.Context;
 
 public class SharedPreferencesUtil {
-  private static SharedPreferences preferences(Context context) { return context.getSharedPreferences("vtb_config", 0); }
-
-  public static void putString(Context context, String key, String value) { preferences(context).edit().putString(key, value).apply(); }
-
-  public static String getString(Context context, String key, String defValue) { return preferences(context).getString(key, defValue); }
+	public static void putString(Context context, String key, String value) { context.getSharedPreferences("vtb", 0).edit().putString(key, value).apply(); }
+	public static String getString(Context context, String key, String defValue) { return context.getSharedPreferences("vtb", 0).getString(key, defValue); }
 }

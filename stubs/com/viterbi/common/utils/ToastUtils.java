@@ -1,9 +1,9 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.utils;
 
 import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 
 public class ToastUtils {
-  public static void showShort(String text) { Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show(); }
+	public static void showShort(String text) { Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show(); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.utils;
 
 public class VtbLogUtil {
-  public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+	public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.utils;
 
 import android.content.*;
@@ -7,8 +7,8 @@ import java.io.File;
 import java.net.URLConnection;
 
 public class VtbShareUtils {
-  public static void shareFile(Context context, String authority, String path) {
-    Intent send = new Intent(Intent.ACTION_SEND).setType(URLConnection.guessContentTypeFromName(path)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    context.startActivity(Intent.createChooser(send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, new File(path))), null));
-  }
+	public static void shareFile(Context context, String authority, String path) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType(URLConnection.guessContentTypeFromName(path)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		context.startActivity(Intent.createChooser(send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, new File(path))), null));
+	}
 }

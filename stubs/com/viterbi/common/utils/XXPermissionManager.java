@@ -1,4 +1,4 @@
-// Stand-in for com.viterbi.common, the maker's base library (not served).
+// Stand-in for the maker's base library com.viterbi.common.
 package com.viterbi.common.utils;
 
 import android.app.AlertDialog;
@@ -9,23 +9,20 @@ import androidx.fragment.app.*;
 import java.util.Arrays;
 
 public class XXPermissionManager {
-  public interface PermissionListener {
-    void requestResult(boolean allPersmissionsSuccessed);
-  }
-
-  public static boolean isGranted(Context context, String... permissions) {
-    return Arrays.stream(permissions).allMatch(permission -> ContextCompat.checkSelfPermission(context, permission) == 0);
-  }
-
-  // Granted already: true at once. Else the content is shown for the user to confirm, then the system asks.
-  public static void requestPersmissionsOnConfirmPopupPrompt(Fragment fragment, boolean confirm, boolean prompt, String title, String content,
-      boolean cancelable, String promptText, PermissionListener listener, String... permissions) {
-    FragmentActivity activity = fragment.requireActivity();
-    if (isGranted(activity, permissions)) {
-      listener.requestResult(true);
-      return;
-    }
-    new AlertDialog.Builder(activity).setTitle(title).setMessage(content).setPositiveButton(android.R.string.ok, (dialog, which) -> activity.getActivityResultRegistry()
-        .register("permissions", new RequestMultiplePermissions(), result -> listener.requestResult(isGranted(activity, permissions))).launch(permissions)).show();
-  }
+	public interface PermissionListener {
+		void requestResult(boolean allPersmissionsSuccessed);
+	}
+	public static boolean isGranted(Context context, String... permissions) {
+		return Arrays.stream(permissions).allMatch(permission -> ContextCompat.checkSelfPermission(context, permission) == 0);
+	}
+	public static void requestPersmissionsOnConfirmPopupPrompt(Fragment fragment, boolean confirm, boolean prompt, String title, String content,
+			boolean cancelable, String promptText, PermissionListener listener, String... permissions) {
+		FragmentActivity activity = fragment.requireActivity();
+		if (isGranted(activity, permissions)) {
+			listener.requestResult(true);
+			return;
+		}
+		new AlertDialog.Builder(activity).setTitle(title).setMessage(content).setPositiveButton(android.R.string.ok, (dialog, which) -> activity.getActivityResultRegistry()
+				.register("permissions", new RequestMultiplePermissions(), result -> listener.requestResult(isGranted(activity, permissions))).launch(permissions)).show();
+	}
 }

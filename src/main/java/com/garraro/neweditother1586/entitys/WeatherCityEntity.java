@@ -5,14 +5,12 @@ import androidx.room.*;
 
 @Entity
 public class WeatherCityEntity {
-  @PrimaryKey @NonNull
-  public String code;
-  public String name;
-
-  public WeatherCityEntity(@NonNull String code, String name) {
-    this.code = code;
-    this.name = name;
-  }
-
-  public String getCode() { return code; }
+	@PrimaryKey @NonNull
+	public String code;
+	public String name;
+	public WeatherCityEntity(String code, String name) {
+		this.code = code;
+		this.name = name;
+	}
+	public String getCode() { return code; }
 }

@@ -1,5 +1,5 @@
 package com.garraro.neweditother1586.listener;
 
 public interface ResultListener<T> {
-  void result(T t);
+	void result(T t);
 }

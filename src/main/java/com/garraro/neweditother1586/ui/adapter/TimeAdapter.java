@@ -5,23 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 import com.garraro.neweditother1586.entitys.DayInfo;
 import com.viterbi.common.base.BaseRecylerAdapter;
-import com.whyt.ymlr.R;
 import java.util.List;
 
 public class TimeAdapter extends BaseRecylerAdapter<DayInfo> {
-  private int selectPosition = -1;
-
-  public TimeAdapter(Context context, List<DayInfo> list, int layoutId) { super(context, list, layoutId); }
-
-  public void setSelectPosition(int selectPosition) {
-    this.selectPosition = selectPosition;
-    notifyDataSetChanged();
-  }
-
-  @Override
-  protected void onBindItem(View view, int position, DayInfo dayInfo) {
-    ((TextView) view.findViewById(R.id.tv_day)).setText("一二三四五六日".charAt(position) + "\n" + dayInfo.day);
-    ((TextView) view.findViewById(R.id.tv_count)).setText(dayInfo.dataCount > 0 ? "" + dayInfo.dataCount : "");
-    view.setBackgroundColor(position == selectPosition ? 0xFFFFE0B2 : 0);
-  }
+	private int selectPosition = -1;
+	public TimeAdapter(Context context, List<DayInfo> list, int layoutId) { super(context, list, layoutId); }
+	public void setSelectPosition(int selectPosition) {
+		this.selectPosition = selectPosition;
+		notifyDataSetChanged();
+	}
+	protected void onBindItem(View view, int position, DayInfo dayInfo) {
+		((TextView) view).setText("一二三四五六日".charAt(position) + "\n" + dayInfo.day + (dayInfo.dataCount > 0 ? "\n" + dayInfo.dataCount : ""));
+		view.setBackgroundColor(position == selectPosition ? 0xFFFFE0B2 : 0);
+	}
 }

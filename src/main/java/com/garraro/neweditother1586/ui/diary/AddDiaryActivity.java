@@ -10,17 +10,16 @@ import com.garraro.neweditother1586.utils.VTBTimeUtils;
 import com.whyt.ymlr.R;
 
 public class AddDiaryActivity extends Activity {
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_add_diary);
-    findViewById(R.id.btn_save).setOnClickListener(v -> {
-      DiaryEntity diaryEntity = new DiaryEntity();
-      diaryEntity.day = VTBTimeUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd");
-      diaryEntity.text = ((EditText) findViewById(R.id.et_note)).getText().toString();
-      DatabaseManager.getInstance(this).getDiaryEntityDao().insert(diaryEntity);
-      DiaryEvents.changed.setValue(true);
-      finish();
-    });
-  }
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_diary);
+		findViewById(R.id.btn_save).setOnClickListener(v -> {
+			DiaryEntity diaryEntity = new DiaryEntity();
+			diaryEntity.day = VTBTimeUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd");
+			diaryEntity.text = ((EditText) findViewById(R.id.et_note)).getText().toString();
+			DatabaseManager.getInstance(this).getDiaryEntityDao().insert(diaryEntity);
+			DiaryEvents.changed.setValue(true);
+			finish();
+		});
+	}
 }

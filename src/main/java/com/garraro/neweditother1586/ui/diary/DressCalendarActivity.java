@@ -11,27 +11,23 @@ import com.whyt.ymlr.R;
 import java.util.*;
 
 public class DressCalendarActivity extends Activity implements CalendarView.OnDateChangeListener {
-  private final DiaryAdapter diaryAdapter = new DiaryAdapter(this, new ArrayList<>(), R.layout.item_diary_all);
-
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_dress_calendar);
-    RecyclerView rvDiary = findViewById(R.id.rv_diary);
-    rvDiary.setLayoutManager(new LinearLayoutManager(this));
-    rvDiary.setAdapter(diaryAdapter);
-    CalendarView calendar = findViewById(R.id.calendar);
-    calendar.setOnDateChangeListener(this);
-    Calendar today = Calendar.getInstance();
-    onSelectedDayChange(calendar, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-  }
-
-  @Override
-  public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-    OutfitDay outfitDay = new OutfitDay();
-    outfitDay.setMonth("" + (month + 1));
-    outfitDay.setDay("" + dayOfMonth);
-    outfitDay.setOutfits(DatabaseManager.getInstance(this).getDiaryEntityDao().queryByDay(String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth)));
-    diaryAdapter.addAllAndClear(Collections.singletonList(outfitDay));
-  }
+	private final DiaryAdapter diaryAdapter = new DiaryAdapter(this, new ArrayList<>(), R.layout.item_diary_all);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dress_calendar);
+		RecyclerView rvDiary = findViewById(R.id.rv_diary);
+		rvDiary.setLayoutManager(new LinearLayoutManager(this));
+		rvDiary.setAdapter(diaryAdapter);
+		CalendarView calendar = findViewById(R.id.calendar);
+		calendar.setOnDateChangeListener(this);
+		Calendar today = Calendar.getInstance();
+		onSelectedDayChange(calendar, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+	}
+	public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
+		OutfitDay outfitDay = new OutfitDay();
+		outfitDay.setMonth("" + (month + 1));
+		outfitDay.setDay("" + dayOfMonth);
+		outfitDay.setOutfits(DatabaseManager.getInstance(this).getDiaryEntityDao().queryByDay(String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth)));
+		diaryAdapter.addAllAndClear(Collections.singletonList(outfitDay));
+	}
 }

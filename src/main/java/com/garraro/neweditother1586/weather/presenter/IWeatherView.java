@@ -5,10 +5,10 @@ import com.garraro.neweditother1586.entitys.*;
 import java.util.List;
 
 public interface IWeatherView {
-  Context getContext();
-  void hideLoading();
-  void queryWeatherKeySuccess(WeatherKeyRespone weatherKeyRespone);
-  void insertPlaceSuccess();
-  void getCityWeatherSuccess(HeFNowDTO heFNowDTO);
-  void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> heF7DayDTOList);
+	Context getContext();
+	void hideLoading();
+	void queryWeatherKeySuccess(WeatherKeyRespone weatherKeyRespone);
+	void insertPlaceSuccess();
+	void getCityWeatherSuccess(HeFNowDTO heFNowDTO);
+	void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> heF7DayDTOList);
 }

@@ -17,55 +17,42 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 public class WeatherPresenter implements IWeatherPresenter {
-  private final IWeatherView view;
-  private final Gson gson = new Gson();
-
-  public WeatherPresenter(IWeatherView view) { this.view = view; }
-
-  // One background thread keeps the calls in order, so the key is stored before the city list is in.
-  private <T> void call(Callable<T> task, Consumer<T> success) {
-    Observable.fromCallable(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(success, e -> view.hideLoading());
-  }
-
-  private static JsonObject get(String url) throws IOException {
-    try (Reader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
-      return JsonParser.parseReader(reader).getAsJsonObject();
-    }
-  }
-
-  // The weather service answers code 200 with the data; any other code brings none.
-  private static JsonObject weather(Context context, String path, String code) throws IOException {
-    JsonObject answer = get(SharedPreferencesUtil.getString(context, "vtb_weather_type_hefeng_host", "") + "/v7/weather/" + path + "?location=" + code
-        + "&key=" + SharedPreferencesUtil.getString(context, "vtb_weather_type_hefeng", ""));
-    if (!answer.get("code").getAsString().equals("200")) throw new IOException("weather service answered " + answer.get("code"));
-    return answer;
-  }
-
-  @Override
-  public void loadWeatherKey() {
-    String url = view.getContext().getString(R.string.weather_key_url);
-    call(() -> gson.fromJson(get(url), WeatherKeyRespone.class), view::queryWeatherKeySuccess);
-  }
-
-  @Override
-  public void insertCityList() {
-    Context context = view.getContext().getApplicationContext();
-    call(() -> {
-      try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("China-City-List-latest.csv")))) {
-        DatabaseManager.getInstance(context).getWeatherCityDao().insert(reader.lines().skip(1).map(line -> line.split(","))
-            .map(fields -> new WeatherCityEntity(fields[0], fields[2])).collect(Collectors.toList()));
-      }
-      return true;
-    }, done -> view.insertPlaceSuccess());
-  }
-
-  @Override
-  public void getCityWeather(Context context, String code) {
-    call(() -> gson.fromJson(weather(context, "now", code).get("now"), HeFNowDTO.class), view::getCityWeatherSuccess);
-  }
-
-  @Override
-  public void getCityWeather7Day(Context context, String code) {
-    call(() -> Arrays.asList(gson.fromJson(weather(context, "7d", code).get("daily"), HeF7DayDTO[].class)), view::getCityWeatherFor7DaySuccess);
-  }
+	private final IWeatherView view;
+	private final Gson gson = new Gson();
+	public WeatherPresenter(IWeatherView view) { this.view = view; }
+	// One thread: the key is stored before the city list is in.
+	private <T> void call(Callable<T> task, Consumer<T> success) {
+		Observable.fromCallable(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(success, e -> view.hideLoading());
+	}
+	private static JsonObject get(String url) throws IOException {
+		try (Reader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
+			return JsonParser.parseReader(reader).getAsJsonObject();
+		}
+	}
+	private static JsonObject weather(Context context, String path, String code) throws IOException {
+		JsonObject answer = get(SharedPreferencesUtil.getString(context, "vtb_weather_type_hefeng_host", "") + "/v7/weather/" + path + "?location=" + code
+				+ "&key=" + SharedPreferencesUtil.getString(context, "vtb_weather_type_hefeng", ""));
+		if (!answer.get("code").getAsString().equals("200")) throw new IOException("weather service answered " + answer.get("code"));
+		return answer;
+	}
+	public void loadWeatherKey() {
+		String url = view.getContext().getString(R.string.weather_key_url);
+		call(() -> gson.fromJson(get(url), WeatherKeyRespone.class), view::queryWeatherKeySuccess);
+	}
+	public void insertCityList() {
+		Context context = view.getContext();
+		call(() -> {
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("China-City-List-latest.csv")))) {
+				DatabaseManager.getInstance(context).getWeatherCityDao().insert(reader.lines().skip(1).map(line -> line.split(","))
+						.map(fields -> new WeatherCityEntity(fields[0], fields[2])).collect(Collectors.toList()));
+			}
+			return true;
+		}, done -> view.insertPlaceSuccess());
+	}
+	public void getCityWeather(Context context, String code) {
+		call(() -> gson.fromJson(weather(context, "now", code).get("now"), HeFNowDTO.class), view::getCityWeatherSuccess);
+	}
+	public void getCityWeather7Day(Context context, String code) {
+		call(() -> Arrays.asList(gson.fromJson(weather(context, "7d", code).get("daily"), HeF7DayDTO[].class)), view::getCityWeatherFor7DaySuccess);
+	}
 }

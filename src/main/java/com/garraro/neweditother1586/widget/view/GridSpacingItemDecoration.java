@@ -5,16 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-  private final int horizontalSpacing, verticalSpacing;
-
-  // Half a gap on each side of every cell makes whole gaps between them, whatever the span count.
-  public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
-    this.horizontalSpacing = horizontalSpacing / 2;
-    this.verticalSpacing = verticalSpacing / 2;
-  }
-
-  @Override
-  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    outRect.set(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
-  }
+	private final int horizontalSpacing, verticalSpacing;
+	public GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
+		this.horizontalSpacing = horizontalSpacing / 2;
+		this.verticalSpacing = verticalSpacing / 2;
+	}
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		outRect.set(horizontalSpacing, verticalSpacing, horizontalSpacing, verticalSpacing);
+	}
 }
