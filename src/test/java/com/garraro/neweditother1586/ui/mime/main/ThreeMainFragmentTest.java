@@ -91,7 +91,7 @@ public class ThreeMainFragmentTest {
 		assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
 		assertTrue(shown(R.id.container));
 		until(() -> shown(R.id.tv_data_empty));
-		assertEquals("定位18最高22°最低12°", weatherAt(116.40, 39.91, "北京"));
+		assertEquals("定位18最高22°最低12°", weatherAt(91.13, 29.66, "北京"));
 		assertEquals(12, DatabaseManager.getInstance(app).getWeatherCityDao().count());
 		assertEquals(R.drawable.w_clear, shadowOf(((ImageView) activity.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
 		for (int grant : new int[]{-1, 0}) {
@@ -105,7 +105,7 @@ public class ThreeMainFragmentTest {
 		assertEquals("android.settings.LOCATION_SOURCE_SETTINGS10", settings.intent.getAction() + settings.requestCode);
 		assertEquals("请授予位置权限", ShadowToast.getTextOfLatestToast());
 		assertEquals("北京3最高6°最低-4°", weather());
-		assertEquals("上海市12最高15°最低8°", weatherAt(121.47, 31.23, "上海市"));
+		assertEquals("上海市12最高15°最低8°", weatherAt(120.15, 30.29, "上海市"));
 		assertEquals("成华区10最高13°最低7°", weatherAt(104.10, 30.66, "成华区"));
 		assertEquals("拉萨10最高13°最低7°", weatherAt(91.13, 29.66, "拉萨"));
 	}
