@@ -1,5 +1,5 @@
 // Stand-in for the weather-key and weather services; weather.csv: code, temp now, then max, min, icon for 7 days.
-// Run from the project folder: java stubs/server/WeatherServer.java (port 8631, as res/values/strings.xml says).
+// Run from the project folder: java stubs/server/WeatherServer.java (port 8631, as in strings.xml).
 package server;
 
 import com.sun.net.httpserver.*;

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served): a popup shows its layout in a Dialog.
+// Stand-in for XPopup (not served): popups show in a Dialog.
 package com.lxj.xpopup;
 
 import android.app.Dialog;

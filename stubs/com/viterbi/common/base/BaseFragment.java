@@ -29,7 +29,7 @@ public abstract class BaseFragment<V, P> extends Fragment {
 		return view;
 	}
 	protected void createPresenter(P presenter) { this.presenter = presenter; }
-	// Nothing shows a loading dialog, so there is none to hide.
+	// No loading dialog is ever shown.
 	protected void hideLoadingDialog() {}
 	protected void skipAct(Class<?> activity) { startActivity(new Intent(mContext, activity)); }
 	public Activity getLifecycleActivity() { return getActivity(); }

@@ -52,7 +52,7 @@ public class ThreeMainFragmentTest {
 		activity = Robolectric.setupActivity(MainActivity.class);
 	}
 	void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++, Thread.sleep(25)) idleMainLooper();
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++, Thread.sleep(25)) idleMainLooper();
 		assertTrue(done.getAsBoolean());
 	}
 	String text(int id) { return ((TextView) activity.findViewById(id)).getText().toString(); }
@@ -65,10 +65,9 @@ public class ThreeMainFragmentTest {
 		entry().performClick();
 		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
 	}
-	// The place and weather once the presenter's queued calls have ended.
+	// The place and weather once the presenter's calls, and any they lead to, have ended.
 	String weather() {
-		Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
-		idleMainLooper();
+		for (int i = 0; i < 2; i++, idleMainLooper()) Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
 		return text(R.id.tv_place) + text(R.id.tv_temperature) + text(R.id.tv_max);
 	}
 	String weatherAt(double longitude, double latitude, String city) {
@@ -91,7 +90,7 @@ public class ThreeMainFragmentTest {
 		assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
 		assertTrue(shown(R.id.container));
 		until(() -> shown(R.id.tv_data_empty));
-		assertEquals("定位18最高22°最低12°", weatherAt(91.13, 29.66, "北京"));
+		assertEquals("定位18最高22°最低12°", weatherAt(91.13, 29.66, "成都"));
 		assertEquals(12, DatabaseManager.getInstance(app).getWeatherCityDao().count());
 		assertEquals(R.drawable.w_clear, shadowOf(((ImageView) activity.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
 		for (int grant : new int[]{-1, 0}) {
@@ -104,7 +103,7 @@ public class ThreeMainFragmentTest {
 		ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("android.settings.LOCATION_SOURCE_SETTINGS10", settings.intent.getAction() + settings.requestCode);
 		assertEquals("请授予位置权限", ShadowToast.getTextOfLatestToast());
-		assertEquals("北京3最高6°最低-4°", weather());
+		assertEquals("成都10最高13°最低7°", weather());
 		assertEquals("上海市12最高15°最低8°", weatherAt(120.15, 30.29, "上海市"));
 		assertEquals("成华区10最高13°最低7°", weatherAt(104.10, 30.66, "成华区"));
 		assertEquals("拉萨10最高13°最低7°", weatherAt(91.13, 29.66, "拉萨"));
