@@ -143,5 +143,7 @@ public class ThreeMainFragmentTest {
 		assertTrue(new File(app.getCacheDir(), "share/" + image.getLastPathSegment()).length() > 0);
 		choose(R.id.tv_delete);
 		until(() -> !shown(R.id.rv_diary) && shown(R.id.tv_data_empty));
+		assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_diary)).getAdapter().getItemCount());
+		assertEquals(2, ((TextView) week.getChildAt(day)).getText().toString().split("\n").length);
 	}
 }

@@ -255,9 +255,8 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
             return "";
         }
         String title = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open("China-City-List-latest.csv"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open("China-City-List-latest.csv"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             bufReader.readLine();
             String line = null;
             // These starting bounds mean a row needs an offset under 1 degree on one axis and a
@@ -380,11 +379,9 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
     }
 
     private void handleData(List<DiaryEntity> all) {
-        // An empty result shows the empty hint alone and returns early, leaving the day's count as it was.
         if (all.size() == 0) {
             binding.tvDataEmpty.setVisibility(View.VISIBLE);
             binding.rvDiary.setVisibility(View.GONE);
-            return;
         }
 
         // TreeMap keeps the day keys in ascending order. Each key must split on "-" into at least
@@ -431,8 +428,10 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
         if (index!=-1) {
             timeAdapter.notifyItemChanged(index);
         }
-        binding.tvDataEmpty.setVisibility(View.GONE);
-        binding.rvDiary.setVisibility(View.VISIBLE);
+        if (all.size() > 0) {
+            binding.tvDataEmpty.setVisibility(View.GONE);
+            binding.rvDiary.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
