@@ -379,11 +379,6 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
     }
 
     private void handleData(List<DiaryEntity> all) {
-        if (all.size() == 0) {
-            binding.tvDataEmpty.setVisibility(View.VISIBLE);
-            binding.rvDiary.setVisibility(View.GONE);
-        }
-
         // TreeMap keeps the day keys in ascending order. Each key must split on "-" into at least
         // three parts.
         TreeMap<String, List<DiaryEntity>> map = new TreeMap<>();
@@ -428,10 +423,8 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
         if (index!=-1) {
             timeAdapter.notifyItemChanged(index);
         }
-        if (all.size() > 0) {
-            binding.tvDataEmpty.setVisibility(View.GONE);
-            binding.rvDiary.setVisibility(View.VISIBLE);
-        }
+        binding.tvDataEmpty.setVisibility(all.size() == 0 ? View.VISIBLE : View.GONE);
+        binding.rvDiary.setVisibility(all.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
