@@ -9,6 +9,6 @@ public interface IWeatherView {
 	void hideLoading();
 	void queryWeatherKeySuccess(WeatherKeyRespone weatherKeyRespone);
 	void insertPlaceSuccess();
-	void getCityWeatherSuccess(HeFNowDTO heFNowDTO);
-	void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> heF7DayDTOList);
+	void getCityWeatherSuccess(HeFNowDTO now);
+	void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> days);
 }

@@ -475,25 +475,25 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
     }
 
     @Override
-    public void getCityWeatherSuccess(HeFNowDTO hefHourDTO) {
-        String temperature = hefHourDTO.getTemp();
+    public void getCityWeatherSuccess(HeFNowDTO now) {
+        String temperature = now.getTemp();
         binding.tvTemperature.setText(temperature);
     }
 
-    public void getCityWeatherFor24HSuccess(List<HeF24HDTO> hefHourDTO) {
+    public void getCityWeatherFor24HSuccess(List<HeF24HDTO> hours) {
 
     }
 
     @Override
-    public void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> hefHourDTO) {
+    public void getCityWeatherFor7DaySuccess(List<HeF7DayDTO> days) {
         // The first entry is used as today's forecast, so the list must hold at least one element.
-        HeF7DayDTO hefHourDTO1 = hefHourDTO.get(0);
-        String maxminTemperature = "最高" + hefHourDTO1.getTempMax() + "°" + "最低" + hefHourDTO1.getTempMin() + "°";
+        HeF7DayDTO today = days.get(0);
+        String maxminTemperature = "最高" + today.getTempMax() + "°" + "最低" + today.getTempMin() + "°";
         binding.tvMax.setText(maxminTemperature);
-        binding.ivWeather.setImageResource(VTBStringUtils.getIcon(hefHourDTO1.getIconDay(), 1));
+        binding.ivWeather.setImageResource(VTBStringUtils.getIcon(today.getIconDay(), 1));
     }
 
-    public void getCityAirQualitySuccess(HeFAirQualityNowDTO hefHourDTO) {
+    public void getCityAirQualitySuccess(HeFAirQualityNowDTO airQuality) {
 
     }
 
