@@ -96,8 +96,7 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
                 @Override
                 public void onItemClick(View view, int position, DayInfo dayInfo) {
                     timeAdapter.setSelectPosition(position);
-                    String formattedDate = getFormattedDate(dayInfo.year, dayInfo.month, dayInfo.day);
-                    getData(formattedDate);
+                    getData(getFormattedDate(dayInfo.year, dayInfo.month, dayInfo.day));
                 }
             });
         }
@@ -243,8 +242,7 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
             if (weatherCityEntityList1.size() == 1) {
                 request(weatherCityEntityList1.get(0).getCode());
             } else {
-                String cityCode = getNowCityId(lo, la, 0);
-                request(cityCode);
+                request(getNowCityId(lo, la, 0));
             }
         }
     }
@@ -396,7 +394,6 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
         List<OutfitDay> resultList = new ArrayList<>();
         for (Map.Entry<String, List<DiaryEntity>> entry : map.entrySet()) {
             String[] strings = entry.getKey().split("-");
-            String year = strings[0];
             String month = strings[1];
             String day = strings[2];
             OutfitDay outfit = new OutfitDay();
@@ -476,8 +473,7 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
 
     @Override
     public void getCityWeatherSuccess(HeFNowDTO now) {
-        String temperature = now.getTemp();
-        binding.tvTemperature.setText(temperature);
+        binding.tvTemperature.setText(now.getTemp());
     }
 
     public void getCityWeatherFor24HSuccess(List<HeF24HDTO> hours) {
