@@ -238,9 +238,9 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
             if (city.length() > 1) {
                 shortCity = city.substring(0, city.length() - 1);
             }
-            List<WeatherCityEntity> weatherCityEntityList1 = DatabaseManager.getInstance(mContext).getWeatherCityDao().query(shortCity, city);
-            if (weatherCityEntityList1.size() == 1) {
-                request(weatherCityEntityList1.get(0).getCode());
+            List<WeatherCityEntity> shortCityList = DatabaseManager.getInstance(mContext).getWeatherCityDao().query(shortCity, city);
+            if (shortCityList.size() == 1) {
+                request(shortCityList.get(0).getCode());
             } else {
                 request(getNowCityId(lo, la, 0));
             }
@@ -278,30 +278,30 @@ public class ThreeMainFragment extends BaseFragment<FraMain03Binding, IWeatherPr
                 // The longitude field starts after the first comma that follows the anchor, and
                 // latitude is the field after it.
                 begin = line.indexOf(",", begin) + 1;
-                int en = line.indexOf(",", begin);
-                String llong = line.substring(begin, en);
-                begin = en + 1;
-                en = line.indexOf(",", begin);
+                int end = line.indexOf(",", begin);
+                String longitudeField = line.substring(begin, end);
+                begin = end + 1;
+                end = line.indexOf(",", begin);
                 // When latitude is the last field no comma follows it, so the end of the line
                 // closes it.
-                if (en <= 0) {
-                    en = line.length();
+                if (end <= 0) {
+                    end = line.length();
                 }
-                String llat = line.substring(begin, en);
-                double llongT = Double.valueOf(llong);
-                double llatT = Double.valueOf(llat);
-                double longitudeT = Double.valueOf(longitude);
-                double latitudeT = Double.valueOf(latitude);
+                String latitudeField = line.substring(begin, end);
+                double rowLongitude = Double.valueOf(longitudeField);
+                double rowLatitude = Double.valueOf(latitudeField);
+                double longitudeValue = Double.valueOf(longitude);
+                double latitudeValue = Double.valueOf(latitude);
                 // A row is kept only if it is closer than the best so far on at least one axis and
                 // also closer by summed offset. For example, at (116.40, 39.90), a row at (116.41,
                 // 39.92) has offsets 0.01 and 0.02. Its sum of 0.03 beats the starting 2, so it
                 // becomes the best. A later row with offsets 0.5 and 0.005 passes the first test
                 // but its sum of 0.505 is not below 0.03, so it is skipped.
-                if ((Math.abs(longitudeT-llongT) < tempLongitude) || (Math.abs(latitudeT-llatT) < tempLatitude)) {
-                    if ((Math.abs(longitudeT-llongT) + Math.abs(latitudeT-llatT)) < (tempLongitude+tempLatitude)) {
+                if ((Math.abs(longitudeValue-rowLongitude) < tempLongitude) || (Math.abs(latitudeValue-rowLatitude) < tempLatitude)) {
+                    if ((Math.abs(longitudeValue-rowLongitude) + Math.abs(latitudeValue-rowLatitude)) < (tempLongitude+tempLatitude)) {
                         title = line;
-                        tempLongitude = Math.abs(longitudeT-llongT);
-                        tempLatitude = Math.abs(latitudeT-llatT);
+                        tempLongitude = Math.abs(longitudeValue-rowLongitude);
+                        tempLatitude = Math.abs(latitudeValue-rowLatitude);
                     }
                 }
             }
